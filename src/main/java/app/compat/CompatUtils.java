@@ -1,6 +1,5 @@
 package app.compat;
 
-import com.bumptech.glide.oOoO0o0oOo0oO0Oo;
 import com.bumptech.glide.oOoOoOo0O0O0oO0o_2;
 
 import com.fongmi.android.tv.App;
@@ -863,8 +862,8 @@ public abstract class CompatUtils {
                 raf.readFully(header);
 
                 // Bytes 18-19 of the ELF header hold the machine type.
-                int hiByte = (header[19] << 8);
-                int loByte = header[18];
+                int hiByte = (header[19] & 255) << 8;
+                int loByte = header[18] & 255;
                 int arch = hiByte | loByte;
 
                 if (arch == 183) {

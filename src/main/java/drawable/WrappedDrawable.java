@@ -1,0 +1,5 @@
+package drawable;
+
+// Marks a drawable that wraps another.
+public interface WrappedDrawable {
+}

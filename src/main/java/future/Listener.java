@@ -1,0 +1,5 @@
+package future;
+
+// Named only by the abstract signatures of CompatUtils, for a subclass.
+public class Listener {
+}

@@ -1,0 +1,5 @@
+package shape;
+
+// Named only by the abstract signatures of CompatUtils, for a subclass.
+public class ShapePath {
+}
