@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -80,10 +81,13 @@ public class FilesAndSettingsTest {
     }
 
     @Test
-    public void typefaceIsMadeFromAStreamAndItsFileDeleted() throws Exception {
+    public void typefaceIsMadeFromAStreamOrResourceAndItsFileDeleted() throws Exception {
         try (FileInputStream font = new FileInputStream("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf")) {
             assertNotNull(new CallerCompat().createTypefaceFromStream(app, font));
         }
+        // Any resource held as a file serves as the raw resource; a missing one gives no typeface.
+        assertNotNull(new CallerCompat().createTypefaceInternal(app, app.getResources(), android.R.drawable.star_on, null, 0));
+        assertNull(new CallerCompat().createTypefaceInternal(app, app.getResources(), 0, null, 0));
         assertEquals(0, app.getCacheDir().list().length);
     }
 
