@@ -519,10 +519,8 @@ public abstract class CompatUtils {
     }
 
     public static void writeStreamToFile(File file, InputStream input) {
-        try {
+        try (input; FileOutputStream fileOutputStream = new FileOutputStream(makeExecutable(file))) {
             byte[] buffer = new byte[8192];
-            File executable = makeExecutable(file);
-            FileOutputStream fileOutputStream = new FileOutputStream(executable);
             while (true) {
                 int readCount = input.read(buffer);
                 if (readCount == -1) {
@@ -530,10 +528,8 @@ public abstract class CompatUtils {
                 }
                 fileOutputStream.write(buffer, NONE, readCount);
             }
-            fileOutputStream.close();
-            // The input stream is closed here after a full copy, so callers must not reuse it.
+            // Both streams are closed on every path, so callers must not reuse the input.
             // Errors are silently ignored and may leave a partial file.
-            input.close();
         } catch (Exception ignored) {
 
         }
@@ -735,23 +731,18 @@ public abstract class CompatUtils {
     }
 
     public static void writeBytes(File file, byte[] bytes) {
-        try {
-            File executable = makeExecutable(file);
-            FileOutputStream fileOutputStream = new FileOutputStream(executable);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(makeExecutable(file))) {
             fileOutputStream.write(bytes);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static byte[] readFileBytes(File file) {
-        try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             byte[] bytes = new byte[fileInputStream.available()];
             fileInputStream.read(bytes);
-            fileInputStream.close();
             return bytes;
         } catch (IOException e) {
             e.printStackTrace();
@@ -1008,8 +999,7 @@ public abstract class CompatUtils {
 
     public static String readFileAsString(final File file){
         String buffer = "";
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             buffer = readStreamAsString(fis);
         } catch (Exception e) {
         }
