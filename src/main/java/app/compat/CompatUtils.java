@@ -324,7 +324,7 @@ public abstract class CompatUtils {
     public static Drawable wrapDrawable(Drawable original) {
         // From API 23 the drawable is returned unchanged; below it, only drawables that are not
         // already TintAwareDrawable are wrapped.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return original;
         }
         
@@ -555,7 +555,7 @@ public abstract class CompatUtils {
     }
 
     public static Drawable getButtonDrawable(CompoundButton view) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return CompoundButtonApi23.getButtonDrawable(view);
         }
         // Lookup happens once per process: the flag is set even on failure, so a missing field is
@@ -647,7 +647,7 @@ public abstract class CompatUtils {
     }
 
     public static int getLayoutDirectionCompat(Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return DrawableCompatApi23.getLayoutDirection(drawable);
         }
 
@@ -699,7 +699,7 @@ public abstract class CompatUtils {
     }
 
     public static void clearColorFilterRecursive(Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             drawable.clearColorFilter();
         } else {
             drawable.clearColorFilter();
@@ -751,7 +751,7 @@ public abstract class CompatUtils {
     }
 
     public static boolean setLayoutDirectionCompat(Drawable drawable, int layoutDirection) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return DrawableCompatApi23.setLayoutDirection(drawable, layoutDirection);
         }
 
@@ -1264,20 +1264,18 @@ public abstract class CompatUtils {
         return targetUnit.timeUnit.convert(value, sourceUnit.timeUnit);
     }
 
-    // HDR type 1 is Dolby Vision.
     public static boolean isDolbyVisionSupported(Context context) {
-        DisplayManager displayManager = (DisplayManager) context.getSystemService("display");
+        DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
         Display display;
         if (displayManager != null) {
-            // Display 0 is the default display.
-            display = displayManager.getDisplay(0);
+            display = displayManager.getDisplay(Display.DEFAULT_DISPLAY);
         } else {
             display = null;
         }
         if (display != null && display.isHdr()) {
             int[] supportedHdrTypes = display.getHdrCapabilities().getSupportedHdrTypes();
             for (int type : supportedHdrTypes) {
-                if (type == 1) {
+                if (type == Display.HdrCapabilities.HDR_TYPE_DOLBY_VISION) {
                     return true;
                 }
             }
