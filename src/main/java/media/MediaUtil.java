@@ -1,14 +1,10 @@
 package media;
 
-import android.os.Build;
-
 import java.util.Arrays;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 public class MediaUtil {
-
-    public static final int SDK_INT = Build.VERSION.SDK_INT;
 
     // Inflates input's bytes from its position to its limit into output (position 0, limit the
     // inflated size). False when there is nothing to inflate or the data is not a whole deflate stream.

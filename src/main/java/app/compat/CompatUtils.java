@@ -21,7 +21,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.zip.Inflater;
@@ -29,7 +28,6 @@ import java.util.zip.Inflater;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
-import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -48,8 +46,6 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-
-import java.util.concurrent.ConcurrentHashMap;
 
 import base.AppHolder;
 import base.BaseContext;
@@ -113,10 +109,9 @@ public abstract class CompatUtils {
     public static Method sGetLayoutDirectionMethod;
     public static boolean sGetLayoutDirectionFetched;
     public static boolean sSuppressLayoutAvailable = true;
-    public static int sNativeArch = NONE + 1;
+    public static int sNativeArch = 1;
 
     public CompatUtils() {
-        new ConcurrentHashMap<>();
     }
 
     public CompatUtils(int i) {
@@ -295,7 +290,7 @@ public abstract class CompatUtils {
     }
 
     public static ColorStateList getColorStateListValue(Context context, TypedArrayHolder typed, int index) {
-        TypedArray array = (TypedArray) typed.array;
+        TypedArray array = typed.array;
         if (array.hasValue(index)) {
             int id = array.getResourceId(index, 0);
             if (id != 0) {
@@ -405,10 +400,7 @@ public abstract class CompatUtils {
     }
 
     public static boolean isLargeFontScale(Context context){
-        Resources resources = context.getResources();
-        Configuration configuration = resources.getConfiguration();
-        boolean larger = configuration.fontScale >= 1.3f;
-        return larger;
+        return context.getResources().getConfiguration().fontScale >= 1.3f;
     }
 
     public static void setLayoutSuppressed(ViewGroup viewGroup, boolean suppressed) {
@@ -526,7 +518,7 @@ public abstract class CompatUtils {
                 if (readCount == -1) {
                     break;
                 }
-                fileOutputStream.write(buffer, NONE, readCount);
+                fileOutputStream.write(buffer, 0, readCount);
             }
             // Both streams are closed on every path, so callers must not reuse the input.
             // Errors are silently ignored and may leave a partial file.
@@ -607,7 +599,7 @@ public abstract class CompatUtils {
     public static int getThemeResourceId(Context context, int resourceId){
         TypedArray themeTypedArray = context.obtainStyledAttributes(android.R.style.Animation_Activity, new int[]{resourceId});
         // Returns -1 when the attribute is not set in that style.
-        int styleId = themeTypedArray.getResourceId(NONE, -1);
+        int styleId = themeTypedArray.getResourceId(0, -1);
         themeTypedArray.recycle();
 
         return styleId;
@@ -841,7 +833,7 @@ public abstract class CompatUtils {
 
     /**
      * Synchronized so that concurrent callers do not race on sNativeArch. A short file, read error
-     * or unknown machine value leaves the previous value, initially NONE + 1.
+     * or unknown machine value leaves the previous value, initially 1.
      */
     public static synchronized int getNativeArch() {
         byte[] header = new byte[20];
@@ -1022,8 +1014,6 @@ public abstract class CompatUtils {
     }
 
     public static DataRequest buildRtpRequest(int port) {
-        int sdkInt = MediaUtil.SDK_INT;
-        Locale locale = Locale.US;
         Uri uri = Uri.parse("rtp://0.0.0.0:" + port);
         Map headers = Collections.emptyMap();
         return new DataRequest(uri, 0L, 1, null, headers, 0L, -1L, null, 0);
@@ -1032,8 +1022,6 @@ public abstract class CompatUtils {
     public static DataRequest buildDataRequest(StreamVariant variant, String baseUrl, UriRange range, int flags) {
         DataRequestBuilder builder = new DataRequestBuilder();
         builder.method = 1;
-        builder.headers = Collections.emptyMap();
-        builder.length = -1L;
         builder.uri = UriUtil.resolve(baseUrl, range.reference);
         builder.position = range.start;
         builder.length = range.length;
