@@ -6,10 +6,6 @@ import java.util.Map;
 // Orders map entries by key, in natural order.
 public class KeyComparator implements Comparator<Map.Entry> {
 
-    // The variant the caller picks; those in use (3 and 4) both order by key.
-    public KeyComparator(int variant) {
-    }
-
     @Override
     public int compare(Map.Entry a, Map.Entry b) {
         return ((Comparable) a.getKey()).compareTo(b.getKey());

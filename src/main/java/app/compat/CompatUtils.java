@@ -776,7 +776,7 @@ public abstract class CompatUtils {
     public static List<File> listSortedFiles(File directory) {
         File[] files = directory.listFiles();
         if (files != null) {
-            Arrays.sort(files, new FileNameComparator(19));
+            Arrays.sort(files, new FileNameComparator());
         }
         // A plain file or unreadable directory gives an empty list rather than null.
         return files != null ? Arrays.asList(files) : new ArrayList<File>();
@@ -1212,13 +1212,13 @@ public abstract class CompatUtils {
                     columnsBySeq.put(seq, columnName);
                     ordersBySeq.put(seq, order);
                 }
-                Iterable sortedColumns = CollectionUtils.sortedWith(columnsBySeq.entrySet(), new KeyComparator(3));
+                Iterable sortedColumns = CollectionUtils.sortedWith(columnsBySeq.entrySet(), new KeyComparator());
                 ArrayList columns = new ArrayList<>(Iterables.sizeOrDefault(sortedColumns));
                 for (Map.Entry entry : (Iterable<Map.Entry>) sortedColumns) {
                     columns.add((String) entry.getValue());
                 }
                 List columnList = CollectionUtils.toList(columns);
-                Iterable sortedOrders = CollectionUtils.sortedWith(ordersBySeq.entrySet(), new KeyComparator(4));
+                Iterable sortedOrders = CollectionUtils.sortedWith(ordersBySeq.entrySet(), new KeyComparator());
                 ArrayList orders = new ArrayList<>(Iterables.sizeOrDefault(sortedOrders));
                 for (Map.Entry entry : (Iterable<Map.Entry>) sortedOrders) {
                     orders.add((String) entry.getValue());
