@@ -230,45 +230,45 @@ public abstract class CompatUtils {
 
     public abstract Typeface buildTypeface(Context context, FontEntry[] entries, int input);
 
-    public Typeface createTypefaceInternal(Context context, Resources resources, int intValue, String path, int input){
-        File cacheDir = oOoOoOo0O0O0oO0o_2.oOo0oOo0O0oOoO0o(context);
+    public Typeface createTypefaceInternal(Context context, Resources resources, int resourceId, String path, int input){
+        File tempFile = oOoOoOo0O0O0oO0o_2.oOo0oOo0O0oOoO0o(context);
 
-        if(cacheDir == null){
+        if(tempFile == null){
             return null;
         }
 
         try{
-            if(!oOoOoOo0O0O0oO0o_2.oOoOoO0oOoO0OoOo(cacheDir, resources, intValue)) {
+            if(!oOoOoOo0O0O0oO0o_2.oOoOoO0oOoO0OoOo(tempFile, resources, resourceId)) {
                 return null;
             }
 
-            return Typeface.createFromFile(cacheDir.getPath());
+            return Typeface.createFromFile(tempFile.getPath());
         }catch (RuntimeException exception){
             return null;
         }finally {
             // The font file is deleted on every path, including success, after the typeface has
             // been built from it. Any RuntimeException yields null.
-            cacheDir.delete();
+            tempFile.delete();
         }
     }
 
     public Typeface createTypefaceFromStream(Context context, InputStream input){
-        File cacheDir = oOoOoOo0O0O0oO0o_2.oOo0oOo0O0oOoO0o(context);
+        File tempFile = oOoOoOo0O0O0oO0o_2.oOo0oOo0O0oOoO0o(context);
 
-        if(cacheDir == null){
+        if(tempFile == null){
             return null;
         }
 
         try{
-            if(!oOoOoOo0O0O0oO0o_2.oOoOoOo0oO0oO0o0(cacheDir, input)) {
+            if(!oOoOoOo0O0O0oO0o_2.oOoOoOo0oO0oO0o0(tempFile, input)) {
                 return null;
             }
 
-            return Typeface.createFromFile(cacheDir.getPath());
+            return Typeface.createFromFile(tempFile.getPath());
         }catch (RuntimeException exception){
             return null;
         }finally {
-            cacheDir.delete();
+            tempFile.delete();
         }
     }
 
@@ -338,21 +338,21 @@ public abstract class CompatUtils {
         // -9223372036854775807L marks an unset start time.
         long startTime = window.startTime;
         int index = 0;
-        int windowEndIndex;
+        int windowStartIndex;
 
         if (startTime == -9223372036854775807L) {
-            windowEndIndex = 0;
+            windowStartIndex = 0;
         } else {
-            windowEndIndex = timeline.indexOf(startTime);
-            if (windowEndIndex == -1) {
-                windowEndIndex = timeline.size();
+            windowStartIndex = timeline.indexOf(startTime);
+            if (windowStartIndex == -1) {
+                windowStartIndex = timeline.size();
             }
             
             // If the entry before the found index starts exactly at startTime, step back so that
             // entry is emitted by the forward pass.
-            if (windowEndIndex > 0 &&
-                    timeline.timeAt(windowEndIndex - 1) == startTime) {
-                windowEndIndex--;
+            if (windowStartIndex > 0 &&
+                    timeline.timeAt(windowStartIndex - 1) == startTime) {
+                windowStartIndex--;
             }
         }
 
@@ -360,11 +360,11 @@ public abstract class CompatUtils {
         boolean elementActiveAtStart = false;
 
         if (startTime != -9223372036854775807L &&
-                windowEndIndex < timeline.size()) {
+                windowStartIndex < timeline.size()) {
             // A cue active at startTime is cut to begin at the window start. For example, an entry
             // spanning 10..20 with startTime 15 is emitted first as 15..20.
             List startCues = timeline.cuesAt(startTime);
-            long elementEndTime = timeline.timeAt(windowEndIndex);
+            long elementEndTime = timeline.timeAt(windowStartIndex);
             
             if (!startCues.isEmpty()) {
                 long outputStart = window.startTime;
@@ -376,7 +376,7 @@ public abstract class CompatUtils {
         }
 
         // Emit cues that have been started after window start.
-        for (int i = windowEndIndex; i < timeline.size(); i++) {
+        for (int i = windowStartIndex; i < timeline.size(); i++) {
             emitCue(timeline, i, output);
         }
 
@@ -385,15 +385,15 @@ public abstract class CompatUtils {
         if (window.reversed) {
             // Emit the cues before the window start, then the rest of the cue active at the start.
             if (elementActiveAtStart) {
-                windowEndIndex--;
+                windowStartIndex--;
             }
-            for (; index < windowEndIndex; index++) {
+            for (; index < windowStartIndex; index++) {
                 emitCue(timeline, index, output);
             }
             if (elementActiveAtStart) {
                 List endCues = timeline.cuesAt(startTime);
-                long groupStart = timeline.timeAt(windowEndIndex);
-                long duration = startTime - timeline.timeAt(windowEndIndex);
+                long groupStart = timeline.timeAt(windowStartIndex);
+                long duration = startTime - timeline.timeAt(windowStartIndex);
                 output.accept(new CueGroup(groupStart, duration, endCues));
             }
         }
@@ -461,24 +461,24 @@ public abstract class CompatUtils {
         return size;
     }
 
-    public static void setHighQuality(Drawable drawable, int objId) {
-        DrawableHelper.setHighQuality(drawable, objId);
+    public static void setHighQuality(Drawable drawable, int enabled) {
+        DrawableHelper.setHighQuality(drawable, enabled);
     }
 
     public static File getJpaDir() {
-        File jpa_dir = new File(getCachePath() + File.separator + "jpa");
-        if (!jpa_dir.exists()) {
-            jpa_dir.mkdirs();
+        File jpaDir = new File(getCachePath() + File.separator + "jpa");
+        if (!jpaDir.exists()) {
+            jpaDir.mkdirs();
         }
-        return jpa_dir;
+        return jpaDir;
     }
 
     public static File getJsFile(String url){
-        File js_file = new File(getAppCacheDir() + File.separator + "js");
-        if (!js_file.exists()) {
-            js_file.mkdirs();
+        File jsDir = new File(getAppCacheDir() + File.separator + "js");
+        if (!jsDir.exists()) {
+            jsDir.mkdirs();
         }
-        return new File(js_file, url);
+        return new File(jsDir, url);
     }
 
     public static File getEpgFile(String name) {
@@ -596,13 +596,13 @@ public abstract class CompatUtils {
         return subDir;
     }
 
-    public static int getThemeResourceId(Context context, int resourceId){
-        TypedArray themeTypedArray = context.obtainStyledAttributes(android.R.style.Animation_Activity, new int[]{resourceId});
+    public static int getThemeResourceId(Context context, int attr){
+        TypedArray themeTypedArray = context.obtainStyledAttributes(android.R.style.Animation_Activity, new int[]{attr});
         // Returns -1 when the attribute is not set in that style.
-        int styleId = themeTypedArray.getResourceId(0, -1);
+        int resourceId = themeTypedArray.getResourceId(0, -1);
         themeTypedArray.recycle();
 
-        return styleId;
+        return resourceId;
     }
 
     public static int getDimension(Context context, TypedArray array, int index, int defaultValue) {
@@ -668,26 +668,26 @@ public abstract class CompatUtils {
     public static long saturatedMultiply(long a, long b){
         // Summing leading zeros of each value and its complement estimates the product's bit
         // width. Above 65 the product surely fits, so it is returned unchecked.
-        int carry = Long.numberOfLeadingZeros(a) + Long.numberOfLeadingZeros(~a) + Long.numberOfLeadingZeros(b) + Long.numberOfLeadingZeros(~b);
-        if(carry > 65){
+        int leadingZeros = Long.numberOfLeadingZeros(a) + Long.numberOfLeadingZeros(~a) + Long.numberOfLeadingZeros(b) + Long.numberOfLeadingZeros(~b);
+        if(leadingZeros > 65){
             return a * b;
         }
 
         // Saturation value: Long.MAX_VALUE when the signs match, and Long.MIN_VALUE (MAX_VALUE + 1
         // wrapping) when they differ.
-        long state = ((a ^ b) >>> 63) + Long.MAX_VALUE;
+        long saturated = ((a ^ b) >>> 63) + Long.MAX_VALUE;
         // Below 64 the product surely overflows. MIN_VALUE times a negative also overflows. The &
         // binds tighter than |, so the last two tests form one condition. Example: 2^32 * 2^32
         // sums to 62 and returns MAX_VALUE.
-        if ((carry < 64) | (b == Long.MIN_VALUE) & (a < 0)) {
-            return state;
+        if ((leadingZeros < 64) | (b == Long.MIN_VALUE) & (a < 0)) {
+            return saturated;
         }
-        long carry2 = a * b;
+        long product = a * b;
         // For widths near the edge, a division round-trip confirms the product did not wrap.
-        if (a != 0 && carry2 / a != b) {
-            return state;
+        if (a != 0 && product / a != b) {
+            return saturated;
         }
-        return carry2;
+        return product;
     }
 
     public static void clearColorFilterRecursive(Drawable drawable) {
